@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import com.calbedor.rmga.base.BaseActivity;
 import com.calbedor.rmga.fragment.TRSNewsFragment;
 import com.calbedor.rmga.utils.ToastFactory;
+import com.calbedor.rmga.view.HomePopupWindowManager;
 
 public class MainActivity extends BaseActivity {
     public static Boolean tmpe = true;
@@ -35,6 +36,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (HomePopupWindowManager.isShow()) {
+                return ((TRSNewsFragment) getSupportFragmentManager().findFragmentByTag("news")).onKeyDown(keyCode, event);
+            }
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
                 ToastFactory.getToast(this, "再按一次退出").show();
                 mExitTime = System.currentTimeMillis();

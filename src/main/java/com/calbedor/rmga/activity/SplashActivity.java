@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
             v.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    popupWindow.showAtLocation(findViewById(R.id.main_layout), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.main_layout), Gravity.CENTER, 0, 0);
                 }
             }, 1000);
         } else {

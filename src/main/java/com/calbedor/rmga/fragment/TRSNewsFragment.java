@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.calbedor.rmga.MainActivity;
 import com.calbedor.rmga.R;
 import com.calbedor.rmga.activity.PersonCenterActivity;
+import com.calbedor.rmga.activity.TRSXinWenSearchActivity;
 import com.calbedor.rmga.adapter.NewsFragmentPagerAdapter;
 import com.calbedor.rmga.app.AppApplication;
 import com.calbedor.rmga.base.BaseFragment;
@@ -216,10 +217,13 @@ public class TRSNewsFragment extends BaseFragment {
     }
 
     /**
-     * ib_search is bound to this method but has no case, so it falls to default.
+     * The title bar's search, personal centre and more-columns buttons.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ib_search:
+                ActivityUtils.startActivity(activity, TRSXinWenSearchActivity.class);
+                break;
             case R.id.ib_personal_center:
                 ActivityUtils.startActivity(activity, PersonCenterActivity.class, R.anim.in_from_left, R.anim.out_to_right);
                 break;
