@@ -15,11 +15,12 @@ for file in "$aar"/*.aar; do
     name=$(basename "$dir")
     # androidx.test's classes serve the tests alone
     case $name in androidx.test.*) classes=$target/test-classes ;; *) classes=$target/classes ;; esac
-    unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$classes"
+    unzip -qo "$dir/classes.jar" -d "$classes"
     # androidx appcompat's resources clash with appcompat-v7's; the support ones serve both
     case $name in com.android.support.*|com.blankj.*) [ -d "$dir/res" ] && res+=(-S "$dir/res") ;; esac
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
+rm -rf "$target/classes/META-INF" "$target/test-classes/META-INF"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
