@@ -42,7 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TRSXinWenDetailsActivity extends BaseActivity {
-    String regEx_img = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
+    String regEx_img = "<img[^>]*src\\s*=\\s*(.*?)[^>]*?>";
     @BindView(R.id.wv_webView)
     WebView wvWebView;
     @BindView(R.id.bt_Reload)
