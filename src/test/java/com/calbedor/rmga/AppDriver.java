@@ -17,6 +17,8 @@ import com.calbedor.rmga.utils.ToastFactory;
 import com.calbedor.rmga.view.HomePopupWindowManager;
 import com.sun.net.httpserver.HttpServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -139,7 +141,8 @@ public final class AppDriver {
 
     /**
      * Clears the statics that outlive a test in Robolectric's class loader: Glide's tag id, the
-     * cached preferences, the channel manager, the shared toast and the channel popup.
+     * cached preferences, the channel manager, the shared toast, the channel popup and Butter
+     * Knife's click gate (the post that opens it again dies with the test's looper).
      */
     public static void reset() throws ReflectiveOperationException {
         set(ViewTarget.class, "tagId", null);
@@ -147,6 +150,7 @@ public final class AppDriver {
         ((Map<?, ?>) get(SPUtils.class, "SP_UTILS_MAP")).clear();
         set(ToastFactory.class, "toast", null);
         set(HomePopupWindowManager.class, "pw", null);
+        set(DebouncingOnClickListener.class, "enabled", true);
         ChannelManage.channelManage = null;
         ChannelManage.defaultChannels_xw.clear();
         ChannelManage.dbUserIDs.clear();
