@@ -45,12 +45,16 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /**
+     * Each of Robolectric's sandboxes has its own stand-in; the proxy points at the one of the
+     * sandbox that runs now.
+     */
     public static void startPortal() throws IOException {
         if (portal == null) {
             portal = NewsPortal.start(new File("stubs/portal/data"), 0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
     }
 
     public static void stopPortal() {
