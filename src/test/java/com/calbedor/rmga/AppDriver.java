@@ -3,6 +3,7 @@ package com.calbedor.rmga;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,14 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppDriver {
     private static HttpServer portal;
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -73,18 +77,29 @@ public final class AppDriver {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     /**
-     * Starts the activity that the app asked for last, or gives the current one when it asked for none.
+     * Starts the activity that the app asked for last, or gives the current one when it asked for
+     * none, and destroys the activities that have finished.
      */
     public static Activity follow(Activity current) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? current : start(intent);
+        Activity next = intent == null ? current : start(intent);
+        for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                it.remove();
+            }
+        }
+        return next;
     }
 
     /**
@@ -117,7 +132,7 @@ public final class AppDriver {
     }
 
     /**
-     * The texts that every window on screen shows, and the page that each WebView loaded.
+     * The texts that every window shows on screen, and the page that each WebView loaded.
      */
     public static List<String> screenTexts() {
         List<String> texts = new ArrayList<>();
@@ -129,7 +144,7 @@ public final class AppDriver {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -149,6 +164,7 @@ public final class AppDriver {
      * Knife's click gate (the post that opens it again dies with the test's looper).
      */
     public static void reset() throws ReflectiveOperationException {
+        activities.clear();
         set(ViewTarget.class, "tagId", null);
         set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ((Map<?, ?>) get(SPUtils.class, "SP_UTILS_MAP")).clear();
