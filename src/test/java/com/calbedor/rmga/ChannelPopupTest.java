@@ -95,9 +95,10 @@ public class ChannelPopupTest extends AppTestBase {
     private static String rows() {
         StringBuilder s = new StringBuilder();
         try (Cursor c = AppApplication.getApp().getSQLHelper().getReadableDatabase()
-                .rawQuery("SELECT selected, orderId, name FROM channel ORDER BY _id", null)) {
+                .rawQuery("SELECT id, selected, orderId, name FROM channel ORDER BY _id", null)) {
             while (c.moveToNext()) {
-                s.append(c.getString(0)).append(' ').append(c.getString(1)).append(' ').append(c.getString(2)).append(',');
+                s.append(c.getString(0)).append(' ').append(c.getString(1)).append(' ').append(c.getString(2))
+                        .append(' ').append(c.getString(3)).append(',');
             }
         }
         return s.toString();
@@ -139,7 +140,7 @@ public class ChannelPopupTest extends AppTestBase {
         assertEquals(0, tabs.getSelectedTabPosition());
         AppDriver.run(300);
         assertFalse(HomePopupWindowManager.isShow());
-        assertEquals("1 0 科技,1 1 要闻,1 2 视频,0 0 本地,0 1 体育,", rows());
+        assertEquals("4 1 0 科技,1 1 1 要闻,3 1 2 视频,2 0 0 本地,5 0 1 体育,", rows());
 
         main.finish();
         AppDriver.reset();
@@ -160,6 +161,6 @@ public class ChannelPopupTest extends AppTestBase {
         assertEquals(Arrays.asList("要闻", "本地", "视频"), StartTest.tabs(main));
         AppDriver.run(300);
         assertFalse(HomePopupWindowManager.isShow());
-        assertEquals("1 0 要闻,1 1 本地,1 2 视频,0 0 科技,0 1 体育,", rows());
+        assertEquals("1 1 0 要闻,2 1 1 本地,3 1 2 视频,4 0 0 科技,5 0 1 体育,", rows());
     }
 }

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,6 +78,17 @@ public class NewsListTest extends AppTestBase {
         return shown;
     }
 
+    /** Taps the row and gives the activity it opened and those extras. */
+    private static List<Object> opened(RecyclerView list, int position, String... keys) {
+        ArticleTest.tap(list, position);
+        Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<Object> opened = new ArrayList<>(Arrays.asList(in.getComponent().getShortClassName()));
+        for (String key : keys) {
+            opened.add(in.getExtras().get(key));
+        }
+        return opened;
+    }
+
     @Test
     public void rowsInLayoutsCarouselAndTapOpensRow() throws Exception {
         Activity main = StartTest.later();
@@ -104,20 +114,15 @@ public class NewsListTest extends AppTestBase {
         AppDriver.run(150);
         assertEquals(yw.getTop_datas().get(1).getTitle() + " 010", carousel(list));
         // Below the header, row 2 opens item 1.
-        View row = row(list, 2);
-        float x = (row.getLeft() + row.getRight()) / 2f;
-        float y = (row.getTop() + row.getBottom()) / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        List<Object> opened = new ArrayList<>(Arrays.asList(in.getComponent().getShortClassName()));
-        for (String key : new String[] {"url", "docId", "shareLink", "itemType"}) {
-            opened.add(in.getExtras().get(key));
-        }
         NewsListDatasBean item = yw.getList_datas().get(1);
         assertEquals(Arrays.asList(".activity.TRSXinWenDetailsActivity", item.getUrl(), item.getDocid(),
-                item.getSharelink(), 4), opened);
+                item.getSharelink(), 4), opened(list, 2, "url", "docId", "shareLink", "itemType"));
 
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        NewsListDatasBean video = new Gson().fromJson(new FileReader("stubs/portal/data/app/xw/sp/documents.json"),
+                DocumentsBean.class).getList_datas().get(0);
+        assertEquals(Arrays.asList(".activity.TRSXinWenDetailsActivity", 6, video.getCimgs().get(0), video.getVideourl()),
+                opened(loaded(main, 2, 3), 0, "itemType", "imgUrl", "videoUrl"));
         assertEquals(Arrays.asList("bd002", "bd004", "bd005", "bd001", "bd003"), docids(loaded(main, 1, 5)));
     }
 

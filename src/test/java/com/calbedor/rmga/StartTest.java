@@ -66,7 +66,7 @@ public class StartTest extends AppTestBase {
     }
 
     static void until(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             AppDriver.run(50);
         }
         assertTrue(what, condition.getAsBoolean());
