@@ -10,8 +10,4 @@ public class HttpUtils {
     public HttpUtils(int connTimeout) {
         this.connTimeout = connTimeout;
     }
-
-    public int getConnTimeout() {
-        return connTimeout;
-    }
 }
