@@ -144,13 +144,13 @@ public final class AppDriver {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof WebView) {
+        if (view instanceof WebView && view.isShown()) {
+            // Robolectric's WebView has no size.
             texts.add("[page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+        } else if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
