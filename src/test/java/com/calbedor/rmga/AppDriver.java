@@ -112,13 +112,16 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Runs the clock on in 50 ms steps until the condition holds (with frames paused, idling alone
+     * could stall behind a pending layout).
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            sleep();
+            run(50);
         }
         throw new AssertionError("timed out waiting for " + what);
     }

@@ -55,7 +55,7 @@ public class NewsListTest extends AppTestBase {
     }
 
     private static RecyclerView loaded(Activity main, int index, int rows) {
-        StartTest.until("rows", () -> StartTest.tabs(main).size() == 3 && page(main, index).getView() != null
+        AppDriver.waitFor("rows", () -> StartTest.tabs(main).size() == 3 && page(main, index).getView() != null
                 && docids(find(main, index, R.id.rv_recycler)).size() == rows);
         AppDriver.run(50);
         return (RecyclerView) find(main, index, R.id.rv_recycler);
@@ -130,17 +130,17 @@ public class NewsListTest extends AppTestBase {
     public void pagingToEndRefreshAndOffline() throws Exception {
         Activity main = StartTest.later();
         RecyclerView list = loaded(main, 0, 5);
-        StartTest.until("next_1", () -> docids(list).size() == 7);
+        AppDriver.waitFor("next_1", () -> docids(list).size() == 7);
         assertEquals(Arrays.asList("yw006", "yw007"), docids(list).subList(5, 7));
-        StartTest.until("end", () -> list.findViewById(R.id.load_more_load_end_view).isShown());
+        AppDriver.waitFor("end", () -> list.findViewById(R.id.load_more_load_end_view).isShown());
         ((SwipeRefreshLayout.OnRefreshListener) page(main, 0)).onRefresh();
-        StartTest.until("page 1", () -> docids(list).size() == 5);
+        AppDriver.waitFor("page 1", () -> docids(list).size() == 5);
 
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         AppDriver.stopPortal();
-        StartTest.until("failed view", () -> list.findViewById(R.id.load_more_load_fail_view).isShown());
+        AppDriver.waitFor("failed view", () -> list.findViewById(R.id.load_more_load_fail_view).isShown());
         // A first load offline: the toast.
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        StartTest.until("toast", () -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitFor("toast", () -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -25,7 +25,6 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,13 +62,6 @@ public class StartTest extends AppTestBase {
     static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    static void until(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            AppDriver.run(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     /** A later start; frames paused, so only run() moves the clock. */
@@ -120,7 +112,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void savedChannelOrderAfterRestart() throws Exception {
         Activity main = later();
-        until("tabs", () -> tabs(main).size() == 3);
+        AppDriver.waitFor("tabs", () -> tabs(main).size() == 3);
         ChannelManage manage = ChannelManage.channelManage;
         List<XinWenChannelItem> mine = manage.getUserChannel();
         List<XinWenChannelItem> others = manage.getOtherChannel();
@@ -131,7 +123,7 @@ public class StartTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
         AppDriver.reset();
         Activity again = later();
-        until("tabs", () -> tabs(again).size() == 4);
+        AppDriver.waitFor("tabs", () -> tabs(again).size() == 4);
         assertEquals(Arrays.asList("科技", "要闻", "本地", "视频"), tabs(again));
     }
 
