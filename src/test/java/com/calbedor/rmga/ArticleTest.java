@@ -161,7 +161,7 @@ public class ArticleTest extends AppTestBase {
         Activity other = open(main, "yw005");
         WebView web = (WebView) other.findViewById(R.id.wv_webView);
         assertEquals("http://www.news-portal.example/app/xw/yw/page1.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled() && web.getVisibility() == View.VISIBLE);
+        assertTrue(web.getSettings().getJavaScriptEnabled() && shown(other, R.id.wv_webView) && !shown(other, R.id.IndicatorView));
         assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
     }
 }

@@ -28,7 +28,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
-    private final int mLayoutResId;
 
     private LinearLayout mHeaderLayout;
     private LoadMoreView mLoadMoreView;
@@ -36,13 +35,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private boolean mLoadMoreEnable = false;
 
-    public BaseQuickAdapter(int layoutResId, List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
-        mLayoutResId = layoutResId;
-    }
-
     public BaseQuickAdapter(List<T> data) {
-        this(0, data);
+        mData = data == null ? new ArrayList<T>() : data;
     }
 
     protected abstract void convert(K helper, T item);
@@ -187,9 +181,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onCreateDefViewHolder(parent, viewType);
     }
 
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, mLayoutResId);
-    }
+    protected abstract K onCreateDefViewHolder(ViewGroup parent, int viewType);
 
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
