@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.calbedor.rmga.activity.TRSImageViewPagerActivity;
 import com.calbedor.rmga.activity.TRSXinWenDetailsActivity;
 import com.calbedor.rmga.bean.NewsDatasBean;
@@ -38,10 +37,7 @@ public class ArticleTest extends AppTestBase {
     static final String IMG = "http://www.news-portal.example/app/img/";
 
     static Activity main() {
-        SPUtils.getInstance().put("isFirstUse", false);
-        Activity splash = AppDriver.launch();
-        AppDriver.run(2000);
-        final Activity main = AppDriver.follow(splash);
+        final Activity main = StartTest.later();
         AppDriver.waitFor("the rows", () -> main.findViewById(R.id.rv_recycler) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_recycler)).getAdapter().getItemCount() > 5);
         return main;

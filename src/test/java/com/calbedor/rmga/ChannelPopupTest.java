@@ -27,6 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ChannelPopupTest extends AppTestBase {
+    /** A later start as StartTest.later, but with frames running: the popup slides in and out with them. */
     private static Activity laterStart() {
         SPUtils.getInstance().put("isFirstUse", false);
         Activity splash = AppDriver.launch();
