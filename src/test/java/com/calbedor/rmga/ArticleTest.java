@@ -159,5 +159,10 @@ public class ArticleTest extends AppTestBase {
         assertEquals("http://www.news-portal.example/app/xw/yw/page1.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled() && shown(other, R.id.wv_webView) && !shown(other, R.id.IndicatorView));
         assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+        // An article with an empty body keeps its title.
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_recycler);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.waitFor("next_1", () -> list.getAdapter().getItemCount() > 8);
+        assertTrue(page(open(main, "yw008")).contains("<h2>城市夜跑活动精彩瞬间</h2>"));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.calbedor.rmga.bean.DocumentsBean;
 import com.calbedor.rmga.bean.NewsListDatasBean;
 import com.calbedor.rmga.utils.StringUtil;
+import com.calbedor.rmga.view.HeadlinesView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
@@ -29,6 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h2000dp")
@@ -113,6 +116,9 @@ public class NewsListTest extends AppTestBase {
         assertEquals(first, carousel(list));
         AppDriver.run(150);
         assertEquals(yw.getTop_datas().get(1).getTitle() + " 010", carousel(list));
+        // A second list takes the place of the first one's dots.
+        ((HeadlinesView) ((ViewGroup) row(list, 0)).getChildAt(0)).initData(yw.getTop_datas().subList(0, 2));
+        assertEquals(yw.getTop_datas().get(0).getTitle() + " 10", carousel(list));
         // Below the header, row 2 opens item 1.
         NewsListDatasBean item = yw.getList_datas().get(1);
         assertEquals(Arrays.asList(".activity.TRSXinWenDetailsActivity", item.getUrl(), item.getDocid(),
@@ -124,15 +130,20 @@ public class NewsListTest extends AppTestBase {
         assertEquals(Arrays.asList(".activity.TRSXinWenDetailsActivity", 6, video.getCimgs().get(0), video.getVideourl()),
                 opened(loaded(main, 2, 3), 0, "itemType", "imgUrl", "videoUrl"));
         assertEquals(Arrays.asList("bd002", "bd004", "bd005", "bd001", "bd003"), docids(loaded(main, 1, 5)));
+        // bd's next_1 is empty: paging ends.
+        AppDriver.waitFor("bd's end", () -> find(main, 1, R.id.load_more_load_end_view).isShown());
     }
 
     @Test
     public void pagingToEndRefreshAndOffline() throws Exception {
         Activity main = StartTest.later();
         RecyclerView list = loaded(main, 0, 5);
-        AppDriver.waitFor("next_1", () -> docids(list).size() == 7);
-        assertEquals(Arrays.asList("yw006", "yw007"), docids(list).subList(5, 7));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) find(main, 0, R.id.swipeLayout);
+        AppDriver.waitFor("paging to hold the pull", () -> !swipe.isEnabled());
+        AppDriver.waitFor("next_1", () -> docids(list).size() == 8);
+        assertEquals(Arrays.asList("yw006", "yw007", "yw008"), docids(list).subList(5, 8));
         AppDriver.waitFor("end", () -> list.findViewById(R.id.load_more_load_end_view).isShown());
+        assertTrue(swipe.isEnabled());
         ((SwipeRefreshLayout.OnRefreshListener) page(main, 0)).onRefresh();
         AppDriver.waitFor("page 1", () -> docids(list).size() == 5);
 
@@ -142,5 +153,7 @@ public class NewsListTest extends AppTestBase {
         // A first load offline: the toast.
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
         AppDriver.waitFor("toast", () -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.run(600);
+        assertFalse(((SwipeRefreshLayout) find(main, 2, R.id.swipeLayout)).isRefreshing());
     }
 }

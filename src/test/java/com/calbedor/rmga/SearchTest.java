@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestBase {
     static final List<String> PAGES = Arrays.asList("bd002:3", "bd004:5", "kj001:3", "sp001:6", "yw001:1",
-            "yw002:4", "yw004:5", "yw005:1", "yw006:3");
+            "yw002:4", "yw004:5", "yw005:1", "yw006:3", "yw008:6");
     static final List<String> PAGE1 = PAGES.subList(0, 5);
 
     static List<String> rows(RecyclerView list) {
@@ -75,10 +75,18 @@ public class SearchTest extends AppTestBase {
         AppDriver.run(100);
         assertTrue(search.findViewById(R.id.load_more_load_end_view).isShown());
         assertEquals(PAGES, rows(list));
+        // A new search from the keyboard pages again, and its next page is of the searched word,
+        // not of a word typed since.
+        EditText edit = (EditText) search.findViewById(R.id.cet_search);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        edit.setText("火星");
+        AppDriver.waitFor("page 1 of the new search", () -> rows(list).equals(PAGE1));
+        toEnd(list, PAGES);
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) search.findViewById(R.id.swipeLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        edit.setText("城市");
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         AppDriver.run(1000);
@@ -94,8 +102,12 @@ public class SearchTest extends AppTestBase {
 
         InputMethodManager keyboard = search.getSystemService(InputMethodManager.class);
         keyboard.showSoftInput(search.findViewById(R.id.cet_search), 0);
+        // Leaving within a pull's delay.
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         search.findViewById(R.id.ib_back).performClick();
         AppDriver.waitFor("the search to close", search::isFinishing);
+        AppDriver.follow(search);
+        AppDriver.run(1000);
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 

@@ -1,6 +1,7 @@
 package com.calbedor.rmga;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.calbedor.rmga.bean.ChannelBean;
 import com.calbedor.rmga.bean.XinWenChannelItem;
 import com.calbedor.rmga.dao.ChannelManage;
+import com.calbedor.rmga.view.HomePopupWindowManager;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -57,6 +59,16 @@ public class StartTest extends AppTestBase {
         }
         AppDriver.waitFor("the channel tabs", () -> tabs(main).size() == fixed.size());
         assertEquals(fixed, tabs(main));
+    }
+
+    @Test
+    public void offlineChannelsToastAndMoreColumnsWaits() {
+        AppDriver.stopPortal();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity main = later();
+        AppDriver.waitFor("the toast", () -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.ll_more_columns).performClick();
+        assertFalse(HomePopupWindowManager.isShow());
     }
 
     static void back(Activity activity) {

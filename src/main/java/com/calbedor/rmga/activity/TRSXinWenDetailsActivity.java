@@ -102,6 +102,9 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
 
 
         String data = datas.getBody();
+        if (data == null) {
+            data = "";
+        }
 
         data = data.replaceAll(".jpg/", ".jpg");
         data=data.replaceAll("font-size:10.5pt;"," ");
@@ -112,7 +115,7 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
         } else {
             mNewsContent = mNewsContent.replace("#CONTENT#", "");
         }
-        if (datas.getTitle() != null && !"".equals(data) && !"null".equals(data)) {
+        if (datas.getTitle() != null && !"".equals(datas.getTitle()) && !"null".equals(datas.getTitle())) {
             mNewsContent = mNewsContent.replaceAll("#TITLE#", StringUtil.replaceTitle(datas.getTitle()));
         } else {
             mNewsContent = mNewsContent.replaceAll("#TITLE#", "");
@@ -122,16 +125,16 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
                 datas.getSource())) {
             if (datas.getUpdatedate() != null && !"".equals(datas.getUpdatedate()) && !"null".equals(
                     datas.getUpdatedate())) {
-                mNewsContent = mNewsContent.replaceAll("#SOURCE#","来源："+ datas.getSource())
-                        .replace("#SHUXIAN#", "|").replaceAll("#TIME#", datas.getUpdatedate());
+                mNewsContent = mNewsContent.replace("#SOURCE#","来源："+ datas.getSource())
+                        .replace("#SHUXIAN#", "|").replace("#TIME#", datas.getUpdatedate());
             } else {
-                mNewsContent = mNewsContent.replaceAll("#SOURCE#","来源："+ datas.getSource())
+                mNewsContent = mNewsContent.replace("#SOURCE#","来源："+ datas.getSource())
                         .replace("#SHUXIAN#", "").replaceAll("#TIME#", "");
             }
         } else {
             if (datas.getUpdatedate() != null && !"".equals(datas.getUpdatedate()) && !"null".equals(datas.getUpdatedate())) {
                 mNewsContent = mNewsContent
-                        .replace("#SHUXIAN#", "|").replaceAll("#TIME#", datas.getUpdatedate());
+                        .replace("#SHUXIAN#", "|").replace("#TIME#", datas.getUpdatedate());
             } else {
                 mNewsContent = mNewsContent
                         .replace("#SHUXIAN#", "").replaceAll("#TIME#", "");
@@ -197,6 +200,7 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
                 .subscribe(new Observer<NewsDetailsBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addDisposable(d);
                         IndicatorView.setVisibility(View.VISIBLE);
                     }
 

@@ -179,7 +179,7 @@ public class TRSXinWenSearchActivity extends BaseActivity implements TextView.On
         // reset to page 1.
         page = 1;
         myAdapter.setEnableLoadMore(false);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 doSearch();
@@ -192,10 +192,9 @@ public class TRSXinWenSearchActivity extends BaseActivity implements TextView.On
 
     @Override
     public void onLoadMoreRequested() {
-        searchWord = cetSearch.getText().toString();
-
-        // page only advances on a non-empty result, so after an empty or failed request the same
-        // page is asked for again.
+        // The next page is of the word last searched, not of what the box holds now. page only
+        // advances on a non-empty result, so after an empty or failed request the same page is
+        // asked for again.
         searchUrl = "http://sousuo.news.example/was5/web/search?channelid=266175&searchword=" + Uri.encode(searchWord) + "&page=" + (page + 1);
         Observable<DocumentsBean> observable = HttpMethods.getInstance().info.getDocuments(searchUrl);
         observable.subscribeOn(Schedulers.io())
@@ -216,6 +215,10 @@ public class TRSXinWenSearchActivity extends BaseActivity implements TextView.On
                         } else {
                             // Appends to the list, while doSearch clears it first.
                             newsList.addAll(recData.getTypeList(recData.getList_datas()));
+                            for (NewsListDatasBean item : recData.getList_datas()) {
+                                if (item.getCname().equals("视频"))
+                                    item.setItemType(6);
+                            }
                             myAdapter.loadMoreComplete();
                             page++;
                         }
@@ -249,6 +252,7 @@ public class TRSXinWenSearchActivity extends BaseActivity implements TextView.On
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtils.hideSoftInput(this);
             page = 1;
+            myAdapter.setEnableLoadMore(true);
             doSearch();
         }
         return false;//系统继续默认处理
@@ -266,6 +270,8 @@ public class TRSXinWenSearchActivity extends BaseActivity implements TextView.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Delayed refreshes and spinner stops are dropped, as they read the bound views.
+        handler.removeCallbacksAndMessages(null);
         // Bound view fields are cleared after super.onDestroy.
         unbinder.unbind();
     }

@@ -50,9 +50,11 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
                 // The title comes with "<br>" tags, which are stripped so they don't show as text.
                 holder.setText(R.id.tv_item_text, item.getTitle().replaceAll("<br>",""));
 
-                // The date is only set when present.
+                // The date is blanked when absent, as a recycled row may hold another's.
                 if (!StringUtils.isEmpty(item.getUpdatedate())) {
                     holder.setText(R.id.tv_updatedate, StringUtil.getData(item.getUpdatedate()));
+                } else {
+                    holder.setText(R.id.tv_updatedate, "");
                 }
                 // A literal "null" string counts as no source, like null or empty, and the source
                 // line is then blanked.
@@ -72,6 +74,8 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
                 holder.setText(R.id.tv_item_pic_text, item.getTitle().replaceAll("<br>",""));
                 if (!StringUtils.isEmpty(item.getUpdatedate())) {
                     holder.setText(R.id.tv_updatedate, StringUtil.getData(item.getUpdatedate()));
+                } else {
+                    holder.setText(R.id.tv_updatedate, "");
                 }
                 if (item.getSource() != null && !"".equals(item.getSource()) && !"null".equals(item.getSource())) {
                     holder.setText(R.id.tv_source, "来源: " + item.getSource());
@@ -89,6 +93,8 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
 
                 if (!StringUtils.isEmpty(item.getUpdatedate())) {
                     holder.setText(R.id.tv_updatedate, StringUtil.getData(item.getUpdatedate()));
+                } else {
+                    holder.setText(R.id.tv_updatedate, "");
                 }
                 if (item.getSource() != null && !"".equals(item.getSource()) && !"null".equals(item.getSource())) {
                     holder.setText(R.id.tv_source, "来源: " + item.getSource());
@@ -108,6 +114,8 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
 
                 if (!StringUtils.isEmpty(item.getUpdatedate())) {
                     holder.setText(R.id.tv_updatedate, StringUtil.getData(item.getUpdatedate()));
+                } else {
+                    holder.setText(R.id.tv_updatedate, "");
                 }
                 if (item.getSource() != null && !"".equals(item.getSource()) && !"null".equals(item.getSource())) {
                     holder.setText(R.id.tv_source, "来源: " + item.getSource());

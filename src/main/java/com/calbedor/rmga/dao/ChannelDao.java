@@ -105,12 +105,13 @@ public class ChannelDao implements ChannelDaoInface{
     public Map<String, String> viewCache(String str, String[] selectionArgs) {
         SQLiteDatabase sqLiteDatabase = null;
         Map<String, String> map = new HashMap<String, String>();
+        Cursor cursor = null;
         try {
             sqLiteDatabase = helper.getReadableDatabase();
             // Distinct query over all columns. Each row overwrites the same map, so with several
             // matches it holds the last row's values; null columns become "". No rows or an error
             // gives an empty map.
-            Cursor cursor = sqLiteDatabase.query(true, "channel", null, str, selectionArgs, null, null, null, null);
+            cursor = sqLiteDatabase.query(true, "channel", null, str, selectionArgs, null, null, null, null);
             int colums = cursor.getColumnCount();
             while (cursor.moveToNext()) {
                 for (int i = 0; i < colums; i++) {
@@ -123,6 +124,8 @@ public class ChannelDao implements ChannelDaoInface{
             }
         } catch (Exception e) {
         } finally {
+            if (cursor != null)
+                cursor.close();
             if (sqLiteDatabase != null)
                 sqLiteDatabase.close();
         }
@@ -134,11 +137,12 @@ public class ChannelDao implements ChannelDaoInface{
         SQLiteDatabase sqLiteDatabase = null;
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         Map<String, String> map;
+        Cursor cursor = null;
         try {
             sqLiteDatabase = helper.getReadableDatabase();
             // One map per row, keyed by column name, nulls stored as "". An error returns the rows
             // read so far.
-            Cursor cursor = sqLiteDatabase.query(false, "channel", null, str, selectionArgs, null, null, null, null);
+            cursor = sqLiteDatabase.query(false, "channel", null, str, selectionArgs, null, null, null, null);
 
             int colums = cursor.getColumnCount();
 
@@ -154,6 +158,8 @@ public class ChannelDao implements ChannelDaoInface{
             }
         } catch (Exception e) {
         } finally {
+            if (cursor != null)
+                cursor.close();
             if (sqLiteDatabase != null)
                 sqLiteDatabase.close();
         }

@@ -70,7 +70,7 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
     private List<NewsTopDatasBean> newsTopList = new ArrayList<>();
     private List<NewsListDatasBean> newsList = new ArrayList<>();
     /**
-     * Only used to stop the refresh spinner after the first load completes.
+     * Only used to stop the refresh spinner after the first load completes or fails.
      */
     final Handler handler = new Handler();
 
@@ -145,6 +145,12 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
                     public void onError(Throwable e) {
 
                         Log.i("345", "onError: " + e.toString());
+                        // Stopped after the posted start, as in onComplete.
+                        handler.postDelayed(new Runnable() {
+                            public void run() {
+                                swipeLayout.setRefreshing(false);
+                            }
+                        }, 500);
 
                         // A toast is shown only when the device is offline; other failures are
                         // only logged.
@@ -256,10 +262,12 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
                                 // land anywhere, not only at the end.
                                 newsList.sort(new NewsListDatasBeanComparator1());
                                 nowSize = newsList.size();
-                                // An empty page leaves count and the load-more state unchanged.
+                                // An empty page leaves count unchanged and ends paging.
                                 if (nowSize > lastSize) {
                                     count ++;
                                     myAdapter.loadMoreComplete();
+                                } else {
+                                    myAdapter.loadMoreEnd(mLoadMoreEndGone);
                                 }
                             }
 
@@ -274,18 +282,18 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
                                 } else {
                                     myAdapter.loadMoreFail();
                                 }
+                                swipeLayout.setEnabled(true);
                             }
 
                             @Override
                             public void onComplete() {
                                 myAdapter.notifyDataSetChanged();
+                                swipeLayout.setEnabled(true);
                             }
                         });
             }
 
         }, delayMillis);
-
-        swipeLayout.setEnabled(true);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -26,6 +27,7 @@ import com.calbedor.rmga.bean.ChannelBean;
 import com.calbedor.rmga.bean.XinWenChannelItem;
 import com.calbedor.rmga.dao.ChannelManage;
 import com.calbedor.rmga.net.HttpMethods;
+import com.calbedor.rmga.utils.NetUtil;
 import com.calbedor.rmga.view.HomePopupWindowManager;
 
 import io.reactivex.Observer;
@@ -60,6 +62,7 @@ public class TRSNewsFragment extends BaseFragment {
     private ArrayList<Fragment> fragments= new ArrayList<Fragment>();
     private ChannelManage manage; // 新闻频道管理类
     private int height;
+    private Disposable disposable;
 
     public List<XinWenChannelItem> defaultUserChannels_xw = new ArrayList<>();
     public List<XinWenChannelItem> defaultOtherChannels_xw = new ArrayList<>();
@@ -107,13 +110,15 @@ public class TRSNewsFragment extends BaseFragment {
                 .subscribe(new Observer<ChannelBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
                     public void onNext(ChannelBean channelBean) {
                         // Fixed channels are selected and get ids 1..n. "More" channels continue
                         // from n+1. Example: 3 fixed and 2 more give ids 1,2,3 and 4,5.
+                        defaultUserChannels_xw = new ArrayList<>();
+                        defaultOtherChannels_xw = new ArrayList<>();
                         List<ChannelBean.GdBean> gdList = channelBean.getGd();
                         for (int i = 0; i < gdList.size(); i++) {
                             XinWenChannelItem channelItem = new XinWenChannelItem();
@@ -142,14 +147,16 @@ public class TRSNewsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!NetUtil.isNetworkConnected(activity)) {
+                            Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
 
                         // manage is assigned only here. Every method that calls it depends on this
-                        // callback having run.
+                        // callback having run; until then the more-columns button does nothing.
                         manage = ChannelManage.getManage(AppApplication.getApp().getSQLHelper());
 
                         // The shared defaults are cleared before the new user and other defaults
@@ -212,7 +219,9 @@ public class TRSNewsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
         unbinder.unbind();
     }
 
@@ -228,6 +237,9 @@ public class TRSNewsFragment extends BaseFragment {
                 ActivityUtils.startActivity(activity, PersonCenterActivity.class, R.anim.in_from_left, R.anim.out_to_right);
                 break;
             case R.id.ll_more_columns:
+                if (manage == null) {
+                    break;
+                }
                 MainActivity.tmpe = true;
                 // Lists are reloaded from storage so the popup shows the saved selection.
                 initColumnData();

@@ -45,11 +45,13 @@ public class HeadlinesView extends FrameLayout {
 
     /**
      * Moves one page forward every autoScrollDelay ms and then reposts itself. It clears
-     * isScrolling first so that startAutoScroll is not blocked by its own guard.
+     * isScrolling first, even when auto scroll is off, so that startAutoScroll is not blocked by
+     * its own guard.
      */
     private Runnable autoScrollTask = new Runnable() {
         @Override
         public void run() {
+            isScrolling = false;
             if (isAutoScroll && mViewPager != null) {
                 int currentItem = mViewPager.getSuperCurrentItem() + 1;
                 // Wraps to page 0 when the increment reaches Integer.MAX_VALUE.
@@ -60,7 +62,6 @@ public class HeadlinesView extends FrameLayout {
                 // The dot index is the page number modulo the item count. For example, page 7 with
                 // 3 items enables dot 1.
                 ll_point.getChildAt(currentItem % list.size()).setEnabled(true);
-                isScrolling = false;
                 startAutoScroll();
             }
         }
@@ -155,6 +156,8 @@ public class HeadlinesView extends FrameLayout {
      * @param list
      */
     private void initPoints(List<NewsTopDatasBean> list) {
+        // Dots of an earlier list are removed first.
+        ll_point.removeAllViews();
         // Dots are added in list order, so child j matches item j. Each dot is 18x18 px with a 15
         // px gap before it, except the first.
         for(int i = 0; i < list.size(); i++){
