@@ -103,7 +103,7 @@ public class NewsListTest extends AppTestBase {
             NewsListDatasBean item = yw.getList_datas().get(i);
             View row = row(list, i + 1);
             assertEquals(types[i], list.getAdapter().getItemViewType(i + 1));
-            assertEquals(Arrays.asList(item.getTitle().replace("<br>", ""), StringUtil.getData(item.getUpdatedate()),
+            assertEquals(Arrays.asList(item.getTitle().replace("<br>", ""), StringUtil.getDate(item.getUpdatedate()),
                     item.getSource().isEmpty() ? "" : "来源: " + item.getSource()),
                     Arrays.asList(text(row, titles[types[i]]), text(row, R.id.tv_updatedate), text(row, R.id.tv_source)));
             if (types[i] == 3 || types[i] == 4) {

@@ -39,7 +39,7 @@ public class RulesTest extends AppTestBase {
     // Dates in January: no DST.
     private static int compare(String title1, String date1, String title2, String date2) throws Exception {
         Constructor<?> c = Class.forName(
-                "com.calbedor.rmga.fragment.TRSCarouselNewsFragment$NewsListDatasBeanComparator1").getDeclaredConstructor();
+                "com.calbedor.rmga.fragment.TRSCarouselNewsFragment$NewsListDatasBeanComparator").getDeclaredConstructor();
         c.setAccessible(true);
         List<NewsListDatasBean> rows = json("[{docid:d1,title:" + title1 + ",updatedate:'2024-01-" + date1
                 + "'},{docid:d2,title:" + title2 + ",updatedate:'2024-01-" + date2 + "'}]", NewsListDatasBean.class);

@@ -70,7 +70,7 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
         String imgUrl = getIntent().getExtras().getString("imgUrl");
 
         if (url.endsWith("json")) {
-            initDate();
+            initData();
         } else {
             WebSettings settings = wvWebView.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -157,7 +157,7 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 IndicatorView.setVisibility(View.GONE);
                 wvWebView.setVisibility(View.VISIBLE);
-                addAClickListner();
+                addAClickListener();
 
             }
         });
@@ -165,7 +165,7 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
         wvWebView.addJavascriptInterface(new JavascriptInterface(this), "alistner");
     }
 
-    private void addAClickListner() {
+    private void addAClickListener() {
         wvWebView.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName(\"img\"); " +
                 "var objs2 = document.getElementsByTagName(\"a\"); " +
@@ -191,7 +191,7 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
                 "})()");
     }
 
-    private void initDate() {
+    private void initData() {
         token = spUtils.getString(TOKEN);
         Log.i("709", "onError: "+url);
         HttpMethods.getInstance().info.getDetails(url)
@@ -273,7 +273,7 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
             case R.id.bt_Reload:
                 btReload.setVisibility(View.GONE);
 
-                initDate();
+                initData();
                 break;
         }
     }

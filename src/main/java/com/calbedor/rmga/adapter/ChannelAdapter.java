@@ -95,11 +95,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemMoved(fromPosition, toPosition);
     }
 
-    public List<XinWenChannelItem> getChannnelLst() {
+    public List<XinWenChannelItem> getChannelList() {
         return myChannelItems;
     }
 
-    public List<XinWenChannelItem> getOthorChannnelLst() {
+    public List<XinWenChannelItem> getOtherChannelList() {
         return otherChannelItems;
     }
 
@@ -107,7 +107,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.myChannelItemClickListener = listener;
     }
 
-    public void setOnPopupWindowDismissClickLitsener(onClosePopupWindowClickListener listener) {
+    public void setOnPopupWindowDismissClickListener(onClosePopupWindowClickListener listener) {
         this.closeClickListener = listener;
     }
 

@@ -52,7 +52,7 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
 
                 // The date is blanked when absent, as a recycled row may hold another's.
                 if (!StringUtils.isEmpty(item.getUpdatedate())) {
-                    holder.setText(R.id.tv_updatedate, StringUtil.getData(item.getUpdatedate()));
+                    holder.setText(R.id.tv_updatedate, StringUtil.getDate(item.getUpdatedate()));
                 } else {
                     holder.setText(R.id.tv_updatedate, "");
                 }
@@ -73,7 +73,7 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
             case 4:
                 holder.setText(R.id.tv_item_pic_text, item.getTitle().replaceAll("<br>",""));
                 if (!StringUtils.isEmpty(item.getUpdatedate())) {
-                    holder.setText(R.id.tv_updatedate, StringUtil.getData(item.getUpdatedate()));
+                    holder.setText(R.id.tv_updatedate, StringUtil.getDate(item.getUpdatedate()));
                 } else {
                     holder.setText(R.id.tv_updatedate, "");
                 }
@@ -92,7 +92,7 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
                 holder.setText(R.id.tv_item_big_pic_text, item.getTitle().replaceAll("<br>",""));
 
                 if (!StringUtils.isEmpty(item.getUpdatedate())) {
-                    holder.setText(R.id.tv_updatedate, StringUtil.getData(item.getUpdatedate()));
+                    holder.setText(R.id.tv_updatedate, StringUtil.getDate(item.getUpdatedate()));
                 } else {
                     holder.setText(R.id.tv_updatedate, "");
                 }
@@ -104,7 +104,7 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
                 ImageView bigImage = holder.getView(R.id.iv_item_big_pic_image);
                 // The image is sized to 16:9 before loading, so the row height is fixed before the
                 // picture arrives.
-                ImageUtil.suitDisplay1(bigImage, 16, 9);
+                ImageUtil.suitDisplay(bigImage, 16, 9);
                 GlideImgManager.loadImage(mContext, item.getCimgs().get(0), bigImage);
 
                 break;
@@ -113,7 +113,7 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
                 holder.setText(R.id.tv_item_big_pic_text, item.getTitle().replaceAll("<br>",""));
 
                 if (!StringUtils.isEmpty(item.getUpdatedate())) {
-                    holder.setText(R.id.tv_updatedate, StringUtil.getData(item.getUpdatedate()));
+                    holder.setText(R.id.tv_updatedate, StringUtil.getDate(item.getUpdatedate()));
                 } else {
                     holder.setText(R.id.tv_updatedate, "");
                 }
@@ -125,7 +125,7 @@ public class NewsFragmentAdapter extends BaseMultiItemQuickAdapter<NewsListDatas
                 ImageView bigVideoImage = holder.getView(R.id.iv_item_big_pic_video_image);
 
                 FrameLayout img_fra=holder.getView(R.id.img_fra);
-                ImageUtil.suitDisplay1(bigVideoImage, 16, 9);
+                ImageUtil.suitDisplay(bigVideoImage, 16, 9);
                 // Visibility is set both ways because recycled holders may still carry the state
                 // of an earlier item.
                 if(item.getCimgs()!=null&&item.getCimgs().size()>0){

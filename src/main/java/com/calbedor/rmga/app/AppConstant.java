@@ -13,7 +13,7 @@ public class AppConstant {
     /**
      * Ends with "/" and points at a different host from the news URLs.
      */
-    public static final String  PERSON_CETER_BASE_URL = "http://203.0.113.10/gab/";
+    public static final String  PERSON_CENTER_BASE_URL = "http://203.0.113.10/gab/";
 
     /**
      * Full URLs that do not use NEWS_BASE_URL, so changing the base does not move them.

@@ -16,7 +16,7 @@ public abstract class BaseNewsFragment extends BaseFragment {
         View view = getLayoutInflater(inflater);
         initView();
         initAdapter();
-        initDate();
+        initData();
         return view;
     }
 
@@ -26,5 +26,5 @@ public abstract class BaseNewsFragment extends BaseFragment {
 
     public abstract void initAdapter();
 
-    public abstract void initDate();
+    public abstract void initData();
 }

@@ -112,9 +112,9 @@ public class ChannelDao implements ChannelDaoInface{
             // matches it holds the last row's values; null columns become "". No rows or an error
             // gives an empty map.
             cursor = sqLiteDatabase.query(true, "channel", null, str, selectionArgs, null, null, null, null);
-            int colums = cursor.getColumnCount();
+            int columns = cursor.getColumnCount();
             while (cursor.moveToNext()) {
-                for (int i = 0; i < colums; i++) {
+                for (int i = 0; i < columns; i++) {
                     String cols_name = cursor.getColumnName(i);
                     String cols_value = cursor.getString(cursor.getColumnIndex(cols_name));
 
@@ -144,11 +144,11 @@ public class ChannelDao implements ChannelDaoInface{
             // read so far.
             cursor = sqLiteDatabase.query(false, "channel", null, str, selectionArgs, null, null, null, null);
 
-            int colums = cursor.getColumnCount();
+            int columns = cursor.getColumnCount();
 
             while (cursor.moveToNext()) {
                 map = new HashMap<String, String>();
-                for (int i = 0; i < colums; i++) {
+                for (int i = 0; i < columns; i++) {
                     String cols_name = cursor.getColumnName(i);
                     String cols_value = cursor.getString(cursor.getColumnIndex(cols_name));
                     if (cols_value == null) cols_value = "";

@@ -34,9 +34,9 @@ public class ChannelManage {
     public static List<String> dbUserIDs = new ArrayList<>();
     public static List<String> dbotherIDs = new ArrayList<>();
 
-    private ChannelManage(SQLHelper paramSQLHelper) throws SQLException {
+    private ChannelManage(SQLHelper sqlHelper) throws SQLException {
         if (channelDao == null)
-            channelDao = new ChannelDao(paramSQLHelper.getContext());
+            channelDao = new ChannelDao(sqlHelper.getContext());
         return;
     }
 
@@ -60,12 +60,12 @@ public class ChannelManage {
         defaultChannels_xw.addAll(defaultOtherChannels_xw);
     }
 
-    public static ChannelManage getManage(SQLHelper paramSQLHelper)
+    public static ChannelManage getManage(SQLHelper sqlHelper)
             throws SQLException {
         // This is a lazily built singleton. Only the helper passed on the first call is used; the
         // helper passed on later calls is ignored.
         if (channelManage == null)
-            channelManage = new ChannelManage(paramSQLHelper);
+            channelManage = new ChannelManage(sqlHelper);
         return channelManage;
     }
 

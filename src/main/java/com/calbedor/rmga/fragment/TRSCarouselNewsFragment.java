@@ -105,7 +105,7 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
     }
 
     @Override
-    public void initDate() {
+    public void initData() {
         HttpMethods.getInstance().info
                 .getDocuments(url)
                 .subscribeOn(Schedulers.io())
@@ -129,10 +129,10 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
                         }
                         newsTopList.addAll(data.getTop_datas());
                         // The server flag decides whether the first page is reordered with
-                        // NewsListDatasBeanComparator1 or kept in server order.
+                        // NewsListDatasBeanComparator or kept in server order.
                         if (data.isRe_sort()) {
                             newsList.addAll(data.getTypeList(data.getList_datas()));
-                            newsList.sort(new NewsListDatasBeanComparator1());
+                            newsList.sort(new NewsListDatasBeanComparator());
                         } else {
                             newsList.addAll(data.getTypeList(data.getList_datas()));
                         }
@@ -221,7 +221,7 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
 
             @Override
             public void run() {
-                initDate();
+                initData();
                 isErr = false;
                 swipeLayout.setRefreshing(false);
                 myAdapter.setEnableLoadMore(true);
@@ -260,7 +260,7 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
                                 newsList.addAll(data.getTypeList(data.getList_datas()));
                                 // Every appended page re-sorts the whole list, so new items can
                                 // land anywhere, not only at the end.
-                                newsList.sort(new NewsListDatasBeanComparator1());
+                                newsList.sort(new NewsListDatasBeanComparator());
                                 nowSize = newsList.size();
                                 // An empty page leaves count unchanged and ends paging.
                                 if (nowSize > lastSize) {
@@ -331,7 +331,7 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
      * unless the other is more than 48 hours (172800000 ms) newer. Example: a keyword item 1 day
      * older still comes first; one 3 days older comes after.
      */
-    private static class NewsListDatasBeanComparator1 implements Comparator<NewsListDatasBean> {
+    private static class NewsListDatasBeanComparator implements Comparator<NewsListDatasBean> {
 
         @Override
         public int compare(NewsListDatasBean o1, NewsListDatasBean o2) {

@@ -57,7 +57,7 @@ public class TRSNewsFragment extends BaseFragment {
 
     private ArrayList<XinWenChannelItem> userChannelList; // 已选择新闻频道列表
     private ArrayList<XinWenChannelItem> otherChannelList; // 未选择新闻频道列表
-    NewsFragmentPagerAdapter mAdapetr;
+    NewsFragmentPagerAdapter mAdapter;
     private HomePopupWindowManager mPopupWindow;
     private ArrayList<Fragment> fragments= new ArrayList<Fragment>();
     private ChannelManage manage; // 新闻频道管理类
@@ -79,7 +79,7 @@ public class TRSNewsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Starts the channel request. Its callbacks are delivered on the main thread after this
-        // method returns, so initView below has already created mAdapetr when initFragment uses
+        // method returns, so initView below has already created mAdapter when initFragment uses
         // it.
         initData();
 
@@ -95,8 +95,8 @@ public class TRSNewsFragment extends BaseFragment {
 
         // userChannelList is still null here; initFragment sets the real list once channels
         // arrive.
-        mAdapetr = new NewsFragmentPagerAdapter(activity.getSupportFragmentManager(), fragments, userChannelList);
-        viewPager.setAdapter(mAdapetr);
+        mAdapter = new NewsFragmentPagerAdapter(activity.getSupportFragmentManager(), fragments, userChannelList);
+        viewPager.setAdapter(mAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
@@ -165,7 +165,7 @@ public class TRSNewsFragment extends BaseFragment {
                         ChannelManage.setDefaultUserChannels_xw(defaultUserChannels_xw);
                         ChannelManage.setDefaultOtherChannels_xw(defaultOtherChannels_xw);
 
-                        setChangelView();
+                        setChannelView();
                     }
                 });
     }
@@ -174,7 +174,7 @@ public class TRSNewsFragment extends BaseFragment {
      * User channels must load first because initFragment builds one tab per entry of
      * userChannelList.
      */
-    private void setChangelView() {
+    private void setChannelView() {
         initColumnData();
         initFragment();
         setChannelList();
@@ -212,8 +212,8 @@ public class TRSNewsFragment extends BaseFragment {
             fragments.add(tabNewsCarouselFragment);
         }
 
-        mAdapetr.setUserChannelList(userChannelList);
-        mAdapetr.setFragments(fragments);
+        mAdapter.setUserChannelList(userChannelList);
+        mAdapter.setFragments(fragments);
     }
 
     @Override
@@ -246,11 +246,11 @@ public class TRSNewsFragment extends BaseFragment {
                 setChannelList();
                 mPopupWindow = new HomePopupWindowManager(activity, height, userChannelList, otherChannelList, activity.getWindow());
                 mPopupWindow.showPopupWindow(tittleTop);
-                mPopupWindow.setOnPopupWindowDismissClickLitsener(new HomePopupWindowManager.onClosePopupWindowClickListener() {
+                mPopupWindow.setOnPopupWindowDismissClickListener(new HomePopupWindowManager.onClosePopupWindowClickListener() {
                     @Override
                     public void onDismissClick(List<XinWenChannelItem> userChannelList, List<XinWenChannelItem> otherChannelList) {
                         saveChannel(userChannelList, otherChannelList);
-                        setChangelView();
+                        setChannelView();
                         tabLayout.setScrollPosition(0, 0f, true);
                         viewPager.setCurrentItem(0);
                         mPopupWindow.exitStartAnim();
@@ -286,7 +286,7 @@ public class TRSNewsFragment extends BaseFragment {
             if (HomePopupWindowManager.isShow()) {
 
                 // 调用关闭sPopupWindow方法，同步栏目页面
-                setChangelView();
+                setChannelView();
 
                 // 调用关闭sPopupWindow方法动画
                 mPopupWindow.exitStartAnim();

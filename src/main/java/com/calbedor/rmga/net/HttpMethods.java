@@ -42,7 +42,7 @@ public class HttpMethods {
 
     public static synchronized HttpMethods getInstanceCenter() {
         if (centerInstance == null) {
-            centerInstance = new HttpMethods(AppConstant.PERSON_CETER_BASE_URL);
+            centerInstance = new HttpMethods(AppConstant.PERSON_CENTER_BASE_URL);
         }
         return centerInstance;
     }

@@ -8,7 +8,7 @@ public class ImageUtil {
     /**
      * Sizes the view to the screen's width and the height that keeps width : height.
      */
-    public static void suitDisplay1(View view, int width, int height) {
+    public static void suitDisplay(View view, int width, int height) {
         int screenWidth = view.getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = screenWidth;

@@ -9,7 +9,7 @@ public class StringUtil {
     /**
      * The day of a "yyyy-MM-dd HH:mm:ss" time, as "yyyy-MM-dd"; any other text comes back as it is.
      */
-    public static String getData(String time) {
+    public static String getDate(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd").format(
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));

@@ -142,7 +142,7 @@ public class HeadlinesView extends FrameLayout {
 
     private void findViews() {
         mViewPager = (InfiniteViewPager) findViewById(R.id.headlines_view_vp);
-        ImageUtil.suitDisplay1(mViewPager, 16, 9);
+        ImageUtil.suitDisplay(mViewPager, 16, 9);
         titleTv = (TextView) findViewById(R.id.headlines_view_title_tv);
         ll_point = (LinearLayout)findViewById(R.id.ll_point_group);
         mLinearLayout = (LinearLayout) findViewById(R.id.linear_index_text_show_hide);

@@ -46,14 +46,14 @@ public class HomePopupWindowManager implements
 	private RecyclerView rv_popupwindow;
 	private LinearLayout ll;
 	private TextView tx;
-	private ImageButton ImageButton;
+	private ImageButton imageButton;
 	private Context mContext;
 	public static final int DURATION_START = 300;
 	public static final int DURATION_END = 300;
-	private ObjectAnimator mContentHiddrenAnim;
+	private ObjectAnimator mContentHiddenAnim;
 	private ObjectAnimator mContentStartAnim;
 	private ObjectAnimator mHeadStartAnim;
-	private ObjectAnimator mHeadHiddrenAnim;
+	private ObjectAnimator mHeadHiddenAnim;
 	private FrameLayout fl_popupwindow;
 	private View contentView;
 	private int height;
@@ -124,13 +124,13 @@ private ChannelAdapter adapter;
 
 		            }
 		        });
-		        adapter.setOnPopupWindowDismissClickLitsener(new ChannelAdapter.onClosePopupWindowClickListener() {
+		        adapter.setOnPopupWindowDismissClickListener(new ChannelAdapter.onClosePopupWindowClickListener() {
 
 					@Override
 					public void onDismissClick() {//点击关闭按钮
-						   // setOnPopupWindowDismissClickLitsener must be called before the close
+						   // setOnPopupWindowDismissClickListener must be called before the close
 						   // button is pressed, otherwise mOncloseClickListener is null here.
-						   mOncloseClickListener.onDismissClick(adapter.getChannnelLst(), adapter.getOthorChannnelLst());
+						   mOncloseClickListener.onDismissClick(adapter.getChannelList(), adapter.getOtherChannelList());
 					}
 					});
 	}
@@ -187,7 +187,7 @@ private ChannelAdapter adapter;
 	 * Slides the content up to -height and dismisses pw when the animation ends.
 	 */
 	public void exitStartAnim() {
-		mContentHiddrenAnim.start();
+		mContentHiddenAnim.start();
 	}
 
 	private void enterStartAnim() {
@@ -208,12 +208,12 @@ private ChannelAdapter adapter;
 	 * 创建退出动画
 	 */
 	public void exitAnim() {
-		if (mContentHiddrenAnim == null && mHeadHiddrenAnim == null) {
+		if (mContentHiddenAnim == null && mHeadHiddenAnim == null) {
 
-			mContentHiddrenAnim = ObjectAnimator.ofFloat(fl_popupwindow,
+			mContentHiddenAnim = ObjectAnimator.ofFloat(fl_popupwindow,
 					"translationY", 0, -height);
-			mContentHiddrenAnim.setDuration(DURATION_END);
-			mContentHiddrenAnim.addListener(new AnimatorListenerAdapter() {
+			mContentHiddenAnim.setDuration(DURATION_END);
+			mContentHiddenAnim.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 						super.onAnimationEnd(animation);
@@ -233,10 +233,10 @@ private ChannelAdapter adapter;
 	 * Receives the adapter's user and other channel lists as they stand when close is clicked.
 	 */
 	public interface onClosePopupWindowClickListener{
-		void onDismissClick(List<XinWenChannelItem> userList , List<XinWenChannelItem> othorList);
+		void onDismissClick(List<XinWenChannelItem> userList , List<XinWenChannelItem> otherList);
 	}
 
-	public void setOnPopupWindowDismissClickLitsener(
+	public void setOnPopupWindowDismissClickListener(
 			onClosePopupWindowClickListener onClosePopupWindowClickListener) {
 		this.mOncloseClickListener = onClosePopupWindowClickListener;
 		 
