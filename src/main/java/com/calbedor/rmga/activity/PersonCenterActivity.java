@@ -21,7 +21,7 @@ public class PersonCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pcenter);
 
-        ListView lvItem = (ListView) findViewById(R.id.lv_item);
+        ListView lvItem = findViewById(R.id.lv_item);
         lvItem.setAdapter(new ArrayAdapter<String>(PersonCenterActivity.this,
                 R.layout.adapter_pcenter_item, R.id.item_name, ITEM_NAME));
 
@@ -37,7 +37,7 @@ public class PersonCenterActivity extends BaseActivity {
             }
         });
 
-        ImageButton ibBack = (ImageButton) findViewById(R.id.ib_back);
+        ImageButton ibBack = findViewById(R.id.ib_back);
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,10 +16,10 @@ public class PersonCenterItemActivity extends BaseActivity{
 
         Bundle bundle = getIntent().getExtras();
 
-        WebView wvWebView = (WebView) findViewById(R.id.wv_webView);
+        WebView wvWebView = findViewById(R.id.wv_webView);
         wvWebView.loadUrl(bundle.getString("url"));
 
-        ImageButton ibBack = (ImageButton) findViewById(R.id.ib_back);
+        ImageButton ibBack = findViewById(R.id.ib_back);
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,8 +56,8 @@ public class SplashActivity extends BaseActivity {
         boolean isFirstUse = spUtils.getBoolean("isFirstUse", true);
         if (isFirstUse) {
             View popView = LayoutInflater.from(this).inflate(R.layout.announce_tip, null);
-            final LinearLayout ll = (LinearLayout) popView.findViewById(R.id.ll_layout);
-            Button bt_accept = (Button) popView.findViewById(R.id.bt_accept);
+            final LinearLayout ll = popView.findViewById(R.id.ll_layout);
+            Button bt_accept = popView.findViewById(R.id.bt_accept);
             bt_accept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
                 }
             });
 
-            Button bt_refuse = (Button) popView.findViewById(R.id.bt_refuse);
+            Button bt_refuse = popView.findViewById(R.id.bt_refuse);
             bt_refuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
                 }
             });
 
-            WebView webView = (WebView) popView.findViewById(R.id.wv);
+            WebView webView = popView.findViewById(R.id.wv);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
             popupWindow.setFocusable(false);
             popupWindow.setOutsideTouchable(false); // 设置点击外部是否可关闭
 
-            View v = (View) findViewById(R.id.main_layout);
+            View v = findViewById(R.id.main_layout);
             v.postDelayed(new Runnable() {
                 @Override
                 public void run() {

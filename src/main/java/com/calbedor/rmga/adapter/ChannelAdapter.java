@@ -124,7 +124,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ChannelViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_channel);
+            textView = itemView.findViewById(R.id.tv_channel);
         }
     }
 
@@ -151,7 +151,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         MyViewHolder(View itemView) {
             super(itemView);
-            ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,7 +196,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         MyHeaderViewHolder(View itemView) {
             super(itemView);
-            tvBtnEdit = (TextView) itemView.findViewById(R.id.tv_btn_edit);
+            tvBtnEdit = itemView.findViewById(R.id.tv_btn_edit);
             tvBtnEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

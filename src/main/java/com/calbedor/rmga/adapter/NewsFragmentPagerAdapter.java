@@ -144,8 +144,7 @@ public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
 
 
     private String makeFragmentName(int position) {
-        String pageTitle =  getPageTitle(position).toString();
-        return pageTitle;
+        return getPageTitle(position).toString();
     }
 
     @Override

@@ -37,7 +37,6 @@ public class ChannelManage {
     private ChannelManage(SQLHelper sqlHelper) throws SQLException {
         if (channelDao == null)
             channelDao = new ChannelDao(sqlHelper.getContext());
-        return;
     }
 
     public static List<XinWenChannelItem> getDefaultUserChannels_xw() {
@@ -312,7 +311,7 @@ public class ChannelManage {
         Log.e("123", "saveUserChannel: 1" + userList.toString());
         for (int i = 0; i < userList.size(); i++) {
             Log.e("123", "11111: 1");
-            XinWenChannelItem channelItem = (XinWenChannelItem) userList.get(i);
+            XinWenChannelItem channelItem = userList.get(i);
             // The caller's items are changed in place. The position in the list becomes orderId,
             // so a list of three items is saved with orders 0, 1 and 2.
             channelItem.setOrderId(i);
@@ -328,7 +327,7 @@ public class ChannelManage {
     public void saveOtherChannel(List<XinWenChannelItem> otherList) {
         Log.e("123", "saveOtherChannel: 1");
         for (int i = 0; i < otherList.size(); i++) {
-            XinWenChannelItem channelItem = (XinWenChannelItem) otherList.get(i);
+            XinWenChannelItem channelItem = otherList.get(i);
             channelItem.setOrderId(i);
             channelItem.setSelected(0);
             channelDao.addCache(channelItem);

@@ -87,9 +87,9 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
         // Set by TRSNewsFragment.initFragment to the channel's documents URL.
         url = getArguments().getString("url");
 
-        rvRecycler = (RecyclerView) view.findViewById(R.id.rv_recycler);
+        rvRecycler = view.findViewById(R.id.rv_recycler);
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeColors(Color.rgb(0x3F, 0x51, 0xB5));
         // Posted so the spinner is turned on after the view is laid out.
@@ -200,7 +200,7 @@ public class TRSCarouselNewsFragment extends BaseNewsFragment implements SwipeRe
                 // 6 为视频新闻
                 if (6 == newsList.get(position).getItemType()) {
                     // A video item must carry at least one image; get(0) throws on an empty list.
-                    bundle.putString("imgUrl", (String) newsList.get(position).getCimgs().get(0));
+                    bundle.putString("imgUrl", newsList.get(position).getCimgs().get(0));
                     bundle.putString("videoUrl", newsList.get(position).getVideourl());
                 }
                 bundle.putString("url", newsList.get(position).getUrl());

@@ -31,10 +31,8 @@ public class CircularImage extends MaskedImage {
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
-        float width = getWidth();
-        float height = getHeight();
 
-        canvas.drawOval(new RectF(0, 0, width, height), paint);
+        canvas.drawOval(new RectF(0, 0, w, h), paint);
         return mask;
     }
 }

@@ -92,9 +92,9 @@ public class HeadlinesView extends FrameLayout {
         }
         this.list = list;
         wrappedAdapter = new InfinitePagerAdapter(new ImagePagerAdapter(getContext(), list));
-        mViewPager.setAdapter((InfinitePagerAdapter)wrappedAdapter);
+        mViewPager.setAdapter(wrappedAdapter);
         mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
-        titleTv.setText(list.get(0 % list.size()).getTitle());
+        titleTv.setText(list.get(0).getTitle());
         initPoints(list);
         ll_point.getChildAt(0).setEnabled(true);
         setVisibility(View.VISIBLE);
@@ -141,12 +141,12 @@ public class HeadlinesView extends FrameLayout {
     }
 
     private void findViews() {
-        mViewPager = (InfiniteViewPager) findViewById(R.id.headlines_view_vp);
+        mViewPager = findViewById(R.id.headlines_view_vp);
         ImageUtil.suitDisplay(mViewPager, 16, 9);
-        titleTv = (TextView) findViewById(R.id.headlines_view_title_tv);
-        ll_point = (LinearLayout)findViewById(R.id.ll_point_group);
-        mLinearLayout = (LinearLayout) findViewById(R.id.linear_index_text_show_hide);
-        mIndexTextViewPager = (AutoScrollViewPager) findViewById(R.id.preview_text_index_show);
+        titleTv = findViewById(R.id.headlines_view_title_tv);
+        ll_point = findViewById(R.id.ll_point_group);
+        mLinearLayout = findViewById(R.id.linear_index_text_show_hide);
+        mIndexTextViewPager = findViewById(R.id.preview_text_index_show);
         // mHandler is still null here, so this call has no effect.
         startAutoScroll();
     }

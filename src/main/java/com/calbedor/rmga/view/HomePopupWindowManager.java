@@ -85,8 +85,8 @@ private ChannelAdapter adapter;
 	 */
 	private void init() {
 		 contentView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_list, null);
-	        rv_popupwindow = (RecyclerView) contentView.findViewById(R.id.rv_popupwindow);
-	        fl_popupwindow = (FrameLayout)contentView.findViewById(R.id.fl_popupwindow);
+	        rv_popupwindow = contentView.findViewById(R.id.rv_popupwindow);
+	        fl_popupwindow = contentView.findViewById(R.id.fl_popupwindow);
 	        pw = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	        pw.setOutsideTouchable(false);
 	        pw.setFocusable(false);
