@@ -104,10 +104,10 @@ private ChannelAdapter adapter;
 					public int getSpanSize(int position) {
 						// 频道条目占一格，其余类型占满整行
 						switch(adapter.getItemViewType(position)){
-						// View types 1 and 3 take one of the 4 columns. Every other type spans the
-						// whole row.
-						case 1:
-						case 3:
+						// Channel rows take one of the 4 columns. Every other type spans the whole
+						// row.
+						case ChannelAdapter.TYPE_MY:
+						case ChannelAdapter.TYPE_OTHER:
 							return 1;
 						default:
 							return 4;
@@ -147,7 +147,7 @@ private ChannelAdapter adapter;
 		// gravity on the decor view using the anchor's window coordinates. On the samsung brand x
 		// and y are used as they are. On other brands x is 0 and y is the anchor's bottom plus 10
 		// px.
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			pw.showAsDropDown(view, 0, 0);
 		} else {
 			int[] location = new int[2];
