@@ -110,7 +110,7 @@ public class TRSXinWenDetailsActivity extends BaseActivity {
         data=data.replaceAll("font-size:10.5pt;"," ");
         imgList = getImgStr(data);
         String mNewsContent = ReadFromFile.getFromAssets(this, "xhwDetailedView.html");
-        if (data != null && !"".equals(data) && !"null".equals(data)) {
+        if (!"".equals(data) && !"null".equals(data)) {
             mNewsContent = mNewsContent.replace("#CONTENT#", data);
         } else {
             mNewsContent = mNewsContent.replace("#CONTENT#", "");
